@@ -45,7 +45,7 @@ public final class AdHelper {
         }
     }
 
-    /** Loads the next interstitial once one has run its action, unless interstitials are off. */
+    /** Loads the next interstitial once one has finished, unless interstitials are off. */
     static void onInterstitialFinished() {
         if (interstitial != null && interstitial.enabled) {
             interstitial.loadAd();

@@ -203,6 +203,7 @@ public class Html161386 extends AndromoActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (webView != null) {
             // Saves WebView history and the current page so onCreate can restore them when no page
             // extra is given.
@@ -680,7 +681,9 @@ public class Html161386 extends AndromoActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        
+        if (webView != null) {
+            webView.destroy();
+        }
     }
 
     @Override

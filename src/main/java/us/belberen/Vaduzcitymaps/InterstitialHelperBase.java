@@ -24,7 +24,6 @@ public abstract class InterstitialHelperBase {
         
         if (getState() == AdState.BEFORE_SHOW) {
             runPendingAction();
-            AdHelper.onInterstitialFinished();
         }
         
         boolean showing = requestAd();

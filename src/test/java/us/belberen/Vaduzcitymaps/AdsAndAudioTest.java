@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -53,6 +54,18 @@ public class AdsAndAudioTest {
         helper.onHostDestroyed();
         helper.onHostStopped();
         assertEquals(1, runs[0]);
+
+        // While a BEFORE_SHOW ad shows, nothing has finished: the app's interstitial leaves the
+        // network's next ad to the probe.
+        Robolectric.buildActivity(Html161386.class).setup();
+        InterstitialHelperBase before = new AdService.Interstitial(AdState.BEFORE_SHOW);
+        AdService.offerInterstitial();
+        before.loadAd();
+        AdService.offerInterstitial();
+        assertTrue(before.showWhenReady(() -> { }));
+        InterstitialHelperBase probe = new AdService.Interstitial(AdState.BEFORE_SHOW);
+        probe.loadAd();
+        assertTrue(probe.isAdReady());
     }
 
     @Test
