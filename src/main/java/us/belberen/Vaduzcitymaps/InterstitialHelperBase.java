@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * Base for interstitial ads. It runs one pending action at the point getState() names: before the
@@ -90,7 +91,7 @@ public abstract class InterstitialHelperBase {
     
     static Context appContext;
     
-    static android.support.v4.content.c localBroadcastManager;
+    static LocalBroadcastManager localBroadcastManager;
 
     static AudioItem audioItem;
     
