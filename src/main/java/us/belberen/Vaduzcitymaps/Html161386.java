@@ -2,6 +2,7 @@ package us.belberen.Vaduzcitymaps;
 
 import android.Manifest;
 import android.annotation.TargetApi;
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -296,13 +297,13 @@ public class Html161386 extends AndromoActivity {
                             }
                         };
 
-                        android.support.v7.app.c.a alertBuilder = new android.support.v7.app.c.a(Html161386.this)
-                                .b(message)
-                                .a(android.R.string.ok, dialogClickListener)
-                                .b(android.R.string.cancel, dialogClickListener);
-                        alertBuilder.a.s = dialogCancelListener;
+                        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(Html161386.this)
+                                .setMessage(message)
+                                .setPositiveButton(android.R.string.ok, dialogClickListener)
+                                .setNegativeButton(android.R.string.cancel, dialogClickListener);
+                        alertBuilder.setOnCancelListener(dialogCancelListener);
 
-                        alertBuilder.c().show();
+                        alertBuilder.create().show();
                     }
                     else {
                         ActivityCompat.requestPermissions(Html161386.this, locationPermissions, 1);
@@ -351,10 +352,10 @@ public class Html161386 extends AndromoActivity {
                 // The dialog is shown only while the activity is in the foreground and not
                 // finishing, so it is never attached to a window that is going away.
                 if (resumed && !isFinishing()) {
-                    android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Html161386.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Html161386.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (currentUrl != null) {
@@ -364,13 +365,13 @@ public class Html161386 extends AndromoActivity {
                             }
                         }
                     });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    builder.c().show();
+                    builder.create().show();
                 }
             }
         }
