@@ -30,7 +30,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.lang.reflect.InvocationTargetException;
@@ -128,7 +127,7 @@ public class Html161386 extends AndromoActivity {
         // onResume, which would otherwise throw.
         CookieSyncManager.createInstance(this);
 
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         webView.setWebChromeClient(new GeolocationChromeClient());
         // Geolocation is switched on only when geolocationEnabled is set. The prompt handler
         // checks the same flag.
@@ -143,11 +142,11 @@ public class Html161386 extends AndromoActivity {
         webView.getSettings().setDatabasePath("/data/data/" + this.getPackageName() + "/databases/");
         webView.getSettings().setDomStorageEnabled(true);
         // Mixed content mode and third-party cookie settings exist only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         }
         // The one zoomEnabled flag turns pinch zoom and wide-viewport overview on or off together.
@@ -166,10 +165,10 @@ public class Html161386 extends AndromoActivity {
             public void onDownloadStart(String url, String userAgent,
                     String contentDisposition, String mimetype,
                     long contentLength) {
-                Intent dontKnow=new Intent(Intent.ACTION_VIEW);
-                dontKnow.setDataAndType(Uri.parse(url), mimetype);
+                Intent viewIntent=new Intent(Intent.ACTION_VIEW);
+                viewIntent.setDataAndType(Uri.parse(url), mimetype);
                 try {
-                    startActivity(dontKnow);
+                    startActivity(viewIntent);
                 }
                 catch (ActivityNotFoundException anfe) {    
                     IntentHelper.openUrl(webView.getContext(), url);
@@ -199,7 +198,7 @@ public class Html161386 extends AndromoActivity {
         
         	AdHelper.loadBanner(
 		        this,
-		        (LinearLayout) findViewById(R.id.contentAdLayout),
+		        findViewById(R.id.contentAdLayout),
 		        AdConfig.Placement.CONTENT);
         
     }
@@ -408,10 +407,9 @@ public class Html161386 extends AndromoActivity {
             handleLoadError(view, failingUrl);
         }
         
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            error.getErrorCode();
             handleLoadError(view, request.getUrl().toString());
         }
 
@@ -434,7 +432,7 @@ public class Html161386 extends AndromoActivity {
             }
         }
         
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             return handleUrlOverride(view, request.getUrl());
@@ -711,7 +709,7 @@ public class Html161386 extends AndromoActivity {
         
         	AdHelper.loadBanner(
 		        this,
-		        (LinearLayout) findViewById(R.id.contentAdLayout),
+		        findViewById(R.id.contentAdLayout),
 		        AdConfig.Placement.CONTENT);
         
     }
