@@ -179,7 +179,7 @@ public class Html161386 extends AndromoActivity {
         String page = "";
         Intent intent = this.getIntent();
         if (intent != null) {
-            page = intent.getStringExtra("us.belberen.Vaduzcitymaps.NAVIGATION_PAGE");
+            page = intent.getStringExtra(IntentHelper.NAVIGATION_PAGE);
         }
         
         // With no page extra, saved WebView history is restored after recreation. Otherwise the
